@@ -1,0 +1,171 @@
+package net.drarorex.powers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.Set;
+
+import net.drarorex.DraroRexMod;
+import net.drarorex.ai.AIResponse;
+import net.drarorex.ai.PowerType;
+import net.drarorex.config.ModConfig;
+import net.drarorex.entity.WatcherEntity;
+import net.drarorex.network.TriggerEffectPayload;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.network.PacketDistributor;
+
+public class PowerExecutor {
+
+    private static final Random RANDOM = new Random();
+
+    /**
+     * The switch runs before the payload is built, so watcher.getForm() already carries any new
+     * form. The payload is sent to the target for every power.
+     */
+    public static void execute(ServerPlayer target, WatcherEntity watcher, AIResponse decision, byte[] wavAudio) {
+        PowerType power = decision.power;
+        ServerLevel level = target.serverLevel();
+
+        switch (power) {
+            case SHAPESHIFT -> watcher.setForm(pickForm(decision.shapeshiftForm));
+            case SIZE_MANIPULATION -> watcher.setForm("wrong");
+            // 200 ticks is 10 seconds at 20 ticks per second.
+            case IMMORTALITY, PAIN_IMMUNITY -> watcher.grantTemporaryInvulnerability(200);
+            case INTIMIDATION -> {
+                watcher.teleportNear(target, 6.0);
+                // playNotifySound is heard only by the target.
+                target.playNotifySound(SoundEvents.WARDEN_ROAR, SoundSource.HOSTILE, 0.6f, 0.7f);
+            }
+            case HIJACKING -> {
+                if (ModConfig.ALLOW_HIJACKING.get()) {
+                    // No effect is applied.
+                }
+            }
+            // 40 ticks (2 seconds). The last two flags make it non-ambient with particles hidden.
+            case POSSESSION -> target.addEffect(new MobEffectInstance(MobEffects.BLINDNESS, 40, 0, false, false));
+            case CONCUSSION -> target.addEffect(new MobEffectInstance(MobEffects.CONFUSION, 140, 0, false, true));
+            case MADNESS -> {
+                target.addEffect(new MobEffectInstance(MobEffects.CONFUSION, 200, 0, false, true));
+                target.addEffect(new MobEffectInstance(MobEffects.DARKNESS, 200, 0, false, false));
+                spawnHallucinationParticles(level, target);
+            }
+            case ENVIRONMENTAL_MANIPULATION -> environmentalShift(level);
+            case SOUND_MANIPULATION -> playWhispers(level, target);
+            case WORLD_CORRUPTION -> {
+                if (ModConfig.ALLOW_WORLD_CORRUPTION.get()) corruptNearbyBlocks(level, target.blockPosition());
+            }
+            case REALITY_WARP -> spawnRealityWarpParticles(level, target);
+            case POCKET_DIMENSION -> {
+                ServerLevel pocket = target.server.getLevel(PocketDimension.POCKET_KEY);
+                if (pocket != null) {
+                    // Fixed spot: 0.5 centres the player on the block. Set.of() makes the
+                    // coordinates absolute, and the current rotation is kept.
+                    target.teleportTo(pocket,
+                            0.5,
+                            2.0,
+                            0.5,
+                            Set.of(),
+                            target.getYRot(),
+                            target.getXRot());
+                } else {
+                    DraroRexMod.LOGGER.warn("[DraroRex] Pocket dimension level not found — is data/drarorex/dimension/pocket.json present?");
+                }
+            }
+        }
+
+        PacketDistributor.sendToPlayer(target, new TriggerEffectPayload(power.id, decision.message, watcher.getForm(), wavAudio));
+    }
+
+    /**
+     * Null or unknown names fall back to "normal", and matching ignores case.
+     */
+    private static String pickForm(String requested) {
+        if (requested == null) return "normal";
+
+        return switch (requested.toLowerCase()) {
+            case "tall" -> "tall";
+            case "wrong" -> "wrong";
+            default -> "normal";
+        };
+    }
+
+    private static void spawnHallucinationParticles(ServerLevel level, ServerPlayer target) {
+        for (int i = 0; i < 6; i++) {
+            // Spread is ±5 blocks on x and z, and 0–2 blocks upward.
+            double x = target.getX() + (RANDOM.nextDouble() - 0.5) * 10.0;
+            double z = target.getZ() + (RANDOM.nextDouble() - 0.5) * 10.0;
+            double y = target.getY() + RANDOM.nextDouble() * 2.0;
+            level.sendParticles(ParticleTypes.SOUL, x, y, z, 3, 0.2, 0.4, 0.2, 0.01);
+        }
+    }
+
+    private static void spawnRealityWarpParticles(ServerLevel level, ServerPlayer target) {
+        BlockPos center = target.blockPosition();
+        // 9×4×9 = 324 positions, each with a 1 in 30 chance, so about 11 bursts on average.
+        for (BlockPos pos : BlockPos.betweenClosed(center.offset(-4, -1, -4), center.offset(4, 2, 4))) {
+            if (RANDOM.nextInt(30) == 0) {
+                level.sendParticles(ParticleTypes.PORTAL, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, 2, 0.1, 0.2, 0.1, 0.0);
+            }
+        }
+    }
+
+    private static void playWhispers(ServerLevel level, ServerPlayer target) {
+        level.playSound(null, target.blockPosition(), SoundEvents.AMBIENT_CAVE.value(), SoundSource.AMBIENT, 0.8f, 0.4f + RANDOM.nextFloat() * 0.4f);
+    }
+
+    private static void environmentalShift(ServerLevel level) {
+        if (RANDOM.nextBoolean()) {
+            // No clear spell, 6000 ticks (5 minutes) of rain, and thunder at random.
+            level.setWeatherParameters(0, 6000, true, RANDOM.nextBoolean());
+        } else {
+            long dayTime = level.getDayTime();
+            // Rounds down to the start of the current day, then adds 18000 (midnight). For
+            // example, 30000 becomes 42000. A time already past midnight, such as 43000, goes back
+            // to 42000.
+            level.setDayTime((dayTime - (dayTime % 24000L)) + 18000L);
+        }
+    }
+
+    private static void corruptNearbyBlocks(ServerLevel level, BlockPos center) {
+        List<BlockPos> targets = new ArrayList<>();
+        // 11×3×11 = 363 positions. Each opaque solid block is picked with a 1 in 4 chance.
+        // immutable() is needed because betweenClosed reuses one mutable position.
+        for (BlockPos pos : BlockPos.betweenClosed(center.offset(-5, -1, -5), center.offset(5, 1, 5))) {
+            BlockState state = level.getBlockState(pos);
+            if (!state.isAir() && state.isSolidRender(level, pos) && RANDOM.nextInt(4) == 0) {
+                targets.add(pos.immutable());
+            }
+        }
+
+        // originals is index-aligned with targets and recorded before each block is replaced.
+        List<BlockState> originals = new ArrayList<>();
+        for (BlockPos pos : targets) {
+            originals.add(level.getBlockState(pos));
+            level.setBlockAndUpdate(pos, RANDOM.nextBoolean() ? Blocks.BLACKSTONE.defaultBlockState() : Blocks.SCULK.defaultBlockState());
+        }
+
+        // After 15 seconds the restore is posted to the server thread, where block changes belong.
+        // An interrupt only cuts the wait short.
+        new Thread(() -> {
+            try {
+                Thread.sleep(15_000L);
+            } catch (InterruptedException ignored) {
+            }
+
+            level.getServer().execute(() -> {
+                for (int i = 0; i < targets.size(); i++) {
+                    level.setBlockAndUpdate(targets.get(i), originals.get(i));
+                }
+            });
+        }, "drarorex-corruption-revert").start();
+    }
+}

@@ -49,7 +49,7 @@ public class FishAudioClient {
             body.addProperty("format", "wav");
 
             HttpRequest request = HttpRequest.newBuilder()
-                    .uri(URI.create(ENDPOINT))
+                    .uri(URI.create(System.getProperty("drarorex.fishaudio.url", ENDPOINT)))
                     .timeout(Duration.ofSeconds(20))
                     .header("Authorization", "Bearer " + apiKey)
                     .header("Content-Type", "application/json")

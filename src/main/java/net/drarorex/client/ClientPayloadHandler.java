@@ -1,11 +1,6 @@
 package net.drarorex.client;
 
-import java.io.ByteArrayInputStream;
-
-import javax.sound.sampled.AudioInputStream;
-import javax.sound.sampled.AudioSystem;
-import javax.sound.sampled.Clip;
-
+import net.drarorex.audio.VoicePlayer;
 import net.drarorex.network.TriggerEffectPayload;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
@@ -26,25 +21,11 @@ public class ClientPayloadHandler {
             }
 
             if (data.audio() != null && data.audio().length > 0) {
-                playAudioBytes(data.audio());
+                VoicePlayer.play(data.audio());
             }
         }).exceptionally(e -> {
             context.disconnect(Component.literal("Failed to handle Flowers Watcher effect packet: " + e.getMessage()));
             return null;
         });
-    }
-
-    private static void playAudioBytes(byte[] wavBytes) {
-        // Decoding and playback run on their own named thread so the client thread is not held up.
-        new Thread(() -> {
-            try (ByteArrayInputStream bais = new ByteArrayInputStream(wavBytes);
-                 AudioInputStream ais = AudioSystem.getAudioInputStream(bais)) {
-
-                Clip clip = AudioSystem.getClip();
-                clip.open(ais);
-                clip.start();
-            } catch (Exception ignored) {
-            }
-        }, "drarorex-tts-playback").start();
     }
 }

@@ -3,6 +3,7 @@ package net.drarorex.client;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -51,6 +52,34 @@ public class StaticOverlayRenderer {
                     );
                     RenderSystem.disableBlend();
                 }
+        );
+        // The effect, whistle and cutscene layers, in that order above the static.
+        event.registerAboveAll(
+                ResourceLocation.fromNamespaceAndPath("drarorex", "effects"),
+                (guiGraphics, deltaTracker) -> {
+                    Minecraft mc = Minecraft.getInstance();
+                    int width = mc.getWindow().getGuiScaledWidth();
+                    int height = mc.getWindow().getGuiScaledHeight();
+                    ClientEffects.renderStatic(guiGraphics, width, height);
+                    ClientEffects.renderHeartbeat(guiGraphics, width, height);
+                    String overlayText = ClientEffects.getOverlayText();
+                    if (overlayText != null) {
+                        if (ClientEffects.isViolationNoticeActive()) guiGraphics.fill(0, 0, width, height, 0xE0000000);
+                        String[] lines = overlayText.split("\n");
+                        for (int i = 0; i < lines.length; i++) {
+                            guiGraphics.drawCenteredString(mc.font, Component.literal(lines[i]), width / 2, height / 3 + i * 14, 0xFFFF2222);
+                        }
+                    }
+                    ClientEffects.renderWhistleOverlay(guiGraphics, width, height);
+                }
+        );
+        event.registerAboveAll(
+                ResourceLocation.fromNamespaceAndPath("drarorex", "whistle_overlay"),
+                (guiGraphics, deltaTracker) -> WhistleOverlayRenderer.render(guiGraphics, deltaTracker.getGameTimeDeltaPartialTick(false))
+        );
+        event.registerAboveAll(
+                ResourceLocation.fromNamespaceAndPath("drarorex", "cutscene"),
+                (guiGraphics, deltaTracker) -> CutsceneManager.renderOverlay(guiGraphics)
         );
     }
 }

@@ -407,6 +407,8 @@ public class WatcherEntity extends Monster {
                 this.getForm(), new byte[0]));
         net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(player,
             new net.drarorex.network.HotbarGaslightPayload(true, 40));
+        net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(player,
+            new net.drarorex.network.WhistleOccurrencePayload(true));
     }
 
     /** Tells tracking clients to stop the whistle overlay. */

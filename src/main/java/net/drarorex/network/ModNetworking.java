@@ -13,7 +13,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 public class ModNetworking {
     @SubscribeEvent
     public static void register(final RegisterPayloadHandlersEvent event) {
-        // All four payloads are playToClient under the drarorex namespace, so only the
+        // All five payloads are playToClient under the drarorex namespace, so only the
         // server sends them.
         final PayloadRegistrar registrar = event.registrar("drarorex");
         registrar.playToClient(
@@ -46,6 +46,11 @@ public class ModNetworking {
                 CutscenePayload.TYPE,
                 CutscenePayload.STREAM_CODEC,
                 (payload, context) -> context.enqueueWork(() -> CutsceneManager.start(payload))
+        );
+        registrar.playToClient(
+                FakeDeathScreenPayload.TYPE,
+                FakeDeathScreenPayload.STREAM_CODEC,
+                ClientPayloadHandler::handleFakeDeathScreen
         );
     }
 }

@@ -10,17 +10,24 @@ import net.drarorex.ai.AIResponse;
 import net.drarorex.ai.PowerType;
 import net.drarorex.config.ModConfig;
 import net.drarorex.entity.WatcherEntity;
+import net.drarorex.network.CutscenePayload;
 import net.drarorex.network.TriggerEffectPayload;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.FlowerBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 public class PowerExecutor {
@@ -29,7 +36,8 @@ public class PowerExecutor {
 
     /**
      * The switch runs before the payload is built, so watcher.getForm() already carries any new
-     * form. The payload is sent to the target for every power.
+     * form. The target gets a CutscenePayload for CUTSCENE and the effect payload for every other
+     * power; missing audio (voice off or synthesis failed) is sent as an empty array.
      */
     public static void execute(ServerPlayer target, WatcherEntity watcher, AIResponse decision, byte[] wavAudio) {
         PowerType power = decision.power;
@@ -47,7 +55,10 @@ public class PowerExecutor {
             }
             case HIJACKING -> {
                 if (ModConfig.ALLOW_HIJACKING.get()) {
-                    // No effect is applied.
+                    // A sharp pull toward the Watcher; hurtMarked sends the new velocity to the client.
+                    Vec3 pull = watcher.position().subtract(target.position()).normalize();
+                    target.setDeltaMovement(pull.x * 1.2, 0.3, pull.z * 1.2);
+                    target.hurtMarked = true;
                 }
             }
             // 40 ticks (2 seconds). The last two flags make it non-ambient with particles hidden.
@@ -64,6 +75,15 @@ public class PowerExecutor {
                 if (ModConfig.ALLOW_WORLD_CORRUPTION.get()) corruptNearbyBlocks(level, target.blockPosition());
             }
             case REALITY_WARP -> spawnRealityWarpParticles(level, target);
+            case FLOWER_NETWORK -> witherNearbyFlowers(level, target);
+            case GIFT -> {
+                target.spawnAtLocation(new ItemStack(Items.WITHER_ROSE));
+                if (!decision.message.isBlank()) {
+                    ItemStack note = new ItemStack(Items.PAPER);
+                    note.set(DataComponents.CUSTOM_NAME, Component.literal(decision.message));
+                    target.spawnAtLocation(note);
+                }
+            }
             case POCKET_DIMENSION -> {
                 ServerLevel pocket = target.server.getLevel(PocketDimension.POCKET_KEY);
                 if (pocket != null) {
@@ -82,7 +102,13 @@ public class PowerExecutor {
             }
         }
 
-        PacketDistributor.sendToPlayer(target, new TriggerEffectPayload(power.id, decision.message, watcher.getForm(), wavAudio));
+        byte[] audio = wavAudio != null ? wavAudio : new byte[0];
+        if (power == PowerType.CUTSCENE) {
+            String lines = String.join("\n", decision.message.split("\\s*\\|\\s*"));
+            PacketDistributor.sendToPlayer(target, new CutscenePayload(watcher.getId(), lines, audio));
+        } else {
+            PacketDistributor.sendToPlayer(target, new TriggerEffectPayload(power.id, decision.message, watcher.getForm(), audio));
+        }
     }
 
     /**
@@ -153,6 +179,35 @@ public class PowerExecutor {
             level.setBlockAndUpdate(pos, RANDOM.nextBoolean() ? Blocks.BLACKSTONE.defaultBlockState() : Blocks.SCULK.defaultBlockState());
         }
 
+        restoreLater(level, targets, originals);
+    }
+
+    /**
+     * Every flower within 8 blocks turns into a wither rose marked to the target, so breaking it
+     * shortens their cooldown; the flowers come back with the same delay as corrupted blocks.
+     */
+    private static void witherNearbyFlowers(ServerLevel level, ServerPlayer target) {
+        BlockPos center = target.blockPosition();
+        List<BlockPos> targets = new ArrayList<>();
+        for (BlockPos pos : BlockPos.betweenClosed(center.offset(-8, -2, -8), center.offset(8, 2, 8))) {
+            if (level.getBlockState(pos).getBlock() instanceof FlowerBlock) {
+                targets.add(pos.immutable());
+            }
+        }
+        List<BlockState> originals = new ArrayList<>();
+        for (BlockPos pos : targets) {
+            originals.add(level.getBlockState(pos));
+            level.setBlockAndUpdate(pos, Blocks.WITHER_ROSE.defaultBlockState());
+            FlowerNetworkTracker.mark(pos, target.getUUID());
+        }
+        restoreLater(level, targets, originals);
+    }
+
+    /**
+     * Puts each original block back and unmarks its position, since a restored block is no longer
+     * a marked rose.
+     */
+    private static void restoreLater(ServerLevel level, List<BlockPos> targets, List<BlockState> originals) {
         // After 15 seconds the restore is posted to the server thread, where block changes belong.
         // An interrupt only cuts the wait short.
         new Thread(() -> {
@@ -164,6 +219,7 @@ public class PowerExecutor {
             level.getServer().execute(() -> {
                 for (int i = 0; i < targets.size(); i++) {
                     level.setBlockAndUpdate(targets.get(i), originals.get(i));
+                    FlowerNetworkTracker.unmark(targets.get(i));
                 }
             });
         }, "drarorex-corruption-revert").start();

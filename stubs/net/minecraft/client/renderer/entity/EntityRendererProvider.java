@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's EntityRendererProvider (renderer, not rebuilt).
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.Entity;
+
+public interface EntityRendererProvider<T extends Entity> {
+    EntityRenderer<T> create(Context context);
+
+    class Context {
+        public ModelPart bakeLayer(ModelLayerLocation layer) { return new ModelPart(); }
+    }
+}

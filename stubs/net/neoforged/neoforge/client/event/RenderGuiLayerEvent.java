@@ -1,0 +1,29 @@
+// Stand-in for NeoForge's RenderGuiLayerEvent (host API, not rebuilt).
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.bus.api.Event;
+
+public abstract class RenderGuiLayerEvent extends Event {
+    private final ResourceLocation name;
+    private final GuiGraphics guiGraphics;
+    private final DeltaTracker partialTick;
+
+    protected RenderGuiLayerEvent(ResourceLocation name, GuiGraphics guiGraphics, DeltaTracker partialTick) {
+        this.name = name;
+        this.guiGraphics = guiGraphics;
+        this.partialTick = partialTick;
+    }
+
+    public ResourceLocation getName() { return name; }
+    public GuiGraphics getGuiGraphics() { return guiGraphics; }
+    public DeltaTracker getPartialTick() { return partialTick; }
+
+    public static class Post extends RenderGuiLayerEvent {
+        public Post(ResourceLocation name, GuiGraphics guiGraphics, DeltaTracker partialTick) {
+            super(name, guiGraphics, partialTick);
+        }
+    }
+}

@@ -142,6 +142,8 @@ public class ServicesStandIn {
             send(ex, 500, "text/plain", new byte[0]);
             return;
         }
+        // espeak-ng streams, so it leaves the RIFF and data sizes as placeholders: write the real ones.
+        java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(4, wav.length - 8).putInt(40, wav.length - 44);
         System.out.println("[services] tts " + wav.length + " bytes");
         send(ex, 200, "audio/wav", wav);
     }

@@ -30,13 +30,28 @@ public final class PacketDistributor {
         }
     }
 
+    /** A record's fields, with byte arrays given by their length. */
+    private static String describe(Object payload) {
+        StringBuilder out = new StringBuilder();
+        for (var component : payload.getClass().getRecordComponents()) {
+            try {
+                Object value = component.getAccessor().invoke(payload);
+                out.append(out.length() > 0 ? ", " : "").append(component.getName()).append('=')
+                        .append(value instanceof byte[] bytes ? bytes.length + " bytes" : String.valueOf(value).replace("\n", " / "));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return out.toString();
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends CustomPacketPayload> void deliver(ServerPlayer player, T payload) {
         PayloadRegistrar.Registration<T> registration = (PayloadRegistrar.Registration<T>) PayloadRegistrar.CLIENTBOUND.get(payload.type().id());
         if (registration == null) throw new UnsupportedOperationException("Payload " + payload.type().id() + " may not be sent to the client!");
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer());
         registration.codec().encode(buf, payload);
-        System.out.println("[net] " + payload.type().id() + " -> " + player + " (" + buf.readableBytes() + " bytes)");
+        System.out.println("[net] " + payload.type().id() + " -> " + player + " (" + buf.readableBytes() + " bytes) " + describe(payload));
         Minecraft mc = Minecraft.getInstance();
         if (mc == null || !mc.isPlayedBy(player)) return;
         T received = (T) registration.codec().decode(buf);

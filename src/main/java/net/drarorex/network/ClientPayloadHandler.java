@@ -2,6 +2,7 @@ package net.drarorex.network;
 
 import net.drarorex.client.ClientEffects;
 import net.drarorex.client.CutsceneManager;
+import net.drarorex.client.StaticOverlayRenderer;
 import net.drarorex.client.WhistleOverlayRenderer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.arguments.EntityAnchorArgument;
@@ -31,8 +32,9 @@ public class ClientPayloadHandler {
     public static void handleWhistleOccurrence(WhistleOccurrencePayload payload, IPayloadContext context) {
         // Moved onto the client main thread, where render reads the flag.
         context.enqueueWork(() -> {
-            // Toggle the whistle overlay
+            // Toggle the whistle overlay and the static beneath it
             WhistleOverlayRenderer.setWhistleActive(payload.active());
+            StaticOverlayRenderer.setWhistleActive(payload.active());
         });
     }
 

@@ -447,7 +447,7 @@ public class WatcherEntity extends Monster {
 
     private void safeTeleportTo(double targetX, double targetZ) {
         if (!(this.level() instanceof ServerLevel sl)) return;
-        net.minecraft.core.BlockPos.MutableBlockPos mutablePos = new net.minecraft.core.BlockPos.MutableBlockPos((int)targetX, (int)this.getY(), (int)targetZ);
+        net.minecraft.core.BlockPos.MutableBlockPos mutablePos = new net.minecraft.core.BlockPos.MutableBlockPos((int)Math.floor(targetX), (int)Math.floor(this.getY()), (int)Math.floor(targetZ));
         // Scan downward from the watcher's current height at the target column until a solid block
         // or the world floor. The watcher lands one block above it, so it never searches above its
         // present Y.

@@ -190,7 +190,9 @@ public class PowerExecutor {
         BlockPos center = target.blockPosition();
         List<BlockPos> targets = new ArrayList<>();
         for (BlockPos pos : BlockPos.betweenClosed(center.offset(-8, -2, -8), center.offset(8, 2, 8))) {
-            if (level.getBlockState(pos).getBlock() instanceof FlowerBlock) {
+            // Roses already withered are left alone, so an overlapping run can't record one as an original.
+            BlockState state = level.getBlockState(pos);
+            if (state.getBlock() instanceof FlowerBlock && !state.is(Blocks.WITHER_ROSE)) {
                 targets.add(pos.immutable());
             }
         }

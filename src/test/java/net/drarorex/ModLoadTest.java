@@ -3,9 +3,7 @@ package net.drarorex;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -76,14 +74,7 @@ class ModLoadTest extends ModTestBase {
         ticks(100);
         assertFalse(out().contains("[warn]"), out());
 
-        // The fixture's game dir is a fresh temp dir; the newest one holds this run's config.
-        Path file;
-        try (Stream<Path> dirs = Files.list(Path.of(System.getProperty("java.io.tmpdir")))) {
-            file = dirs.filter(d -> d.getFileName().toString().startsWith("drarorex-test"))
-                    .map(d -> d.resolve("config/drarorex-common.toml")).filter(Files::exists)
-                    .max(Comparator.comparingLong(f -> f.toFile().lastModified())).orElseThrow();
-        }
-        Config written = new TomlParser().parse(Files.readString(file));
+        Config written = new TomlParser().parse(Files.readString(gameDir.resolve("config/drarorex-common.toml")));
         for (ModConfigSpec.ConfigValue<?> value : ModConfig.SPEC.getValues()) {
             assertEquals(value.getDefault(), written.get(value.getPath()), String.join(".", value.getPath()));
         }

@@ -3,6 +3,7 @@ package net.drarorex;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +32,7 @@ public abstract class ModTestBase {
     private static final AtomicInteger PLAYERS = new AtomicInteger();
     private static final ByteArrayOutputStream OUT = new ByteArrayOutputStream();
     protected static ModContainer mod;
+    protected static Path gameDir;
 
     protected MinecraftServer server;
     protected ServerPlayer player;
@@ -46,7 +48,8 @@ public abstract class ModTestBase {
                 synchronized (OUT) { OUT.write(b); }
             }
         }, true));
-        mod = ModLoader.load(Dist.CLIENT, Files.createTempDirectory("drarorex-test"));
+        gameDir = Files.createTempDirectory("drarorex-test");
+        mod = ModLoader.load(Dist.CLIENT, gameDir);
     }
 
     @BeforeEach

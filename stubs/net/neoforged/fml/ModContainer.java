@@ -6,23 +6,19 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 
-import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.config.IConfigSpec;
 import net.neoforged.fml.config.ModConfig;
 
 public class ModContainer {
     private final String modId;
-    private final IEventBus eventBus;
     private final Map<ModConfig.Type, IConfigSpec> configs = new LinkedHashMap<>();
     private final Map<Class<?>, Object> extensions = new HashMap<>();
 
-    public ModContainer(String modId, IEventBus eventBus) {
+    public ModContainer(String modId) {
         this.modId = modId;
-        this.eventBus = eventBus;
     }
 
     public String getModId() { return modId; }
-    public IEventBus getEventBus() { return eventBus; }
     public Map<ModConfig.Type, IConfigSpec> getConfigs() { return configs; }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec spec) { configs.put(type, spec); }

@@ -48,7 +48,7 @@ public final class ModLoader {
         if (dist.isClient()) new Minecraft(480, 270);
 
         IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
-        ModContainer container = new ModContainer(modId, modBus);
+        ModContainer container = new ModContainer(modId);
         Class<?> modClass = null;
         List<Class<?>> subscribers = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {

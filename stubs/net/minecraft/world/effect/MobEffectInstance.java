@@ -19,7 +19,6 @@ public class MobEffectInstance {
     }
 
     public Holder<MobEffect> getEffect() { return effect; }
-    public int getDuration() { return duration; }
 
     /** Returns true once the effect has run out. */
     public boolean tickDown() { return --duration <= 0; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType (host API, not rebuilt): a factory, a category and a size.
+// Stand-in for Minecraft's EntityType (host API, not rebuilt): a factory and a height.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.item.ItemEntity;
@@ -10,15 +10,12 @@ public class EntityType<T extends Entity> {
             Builder.<net.minecraft.world.entity.player.Player>of(null, MobCategory.MISC).sized(0.6F, 1.8F).build("minecraft:player");
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final String id;
-    private final float width, height;
+    private final float height;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, String id, float width, float height) {
+    private EntityType(EntityFactory<T> factory, String id, float height) {
         this.factory = factory;
-        this.category = category;
         this.id = id;
-        this.width = width;
         this.height = height;
     }
 
@@ -26,8 +23,6 @@ public class EntityType<T extends Entity> {
         return factory == null ? null : factory.create(this, level);
     }
 
-    public MobCategory getCategory() { return category; }
-    public float getWidth() { return width; }
     public float getHeight() { return height; }
 
     @Override public String toString() { return id; }
@@ -38,26 +33,23 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
-        private float width = 0.6F, height = 1.8F;
+        private float height = 1.8F;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public Builder<T> sized(float width, float height) {
-            this.width = width;
             this.height = height;
             return this;
         }
 
         public EntityType<T> build(String id) {
-            return new EntityType<>(factory, category, id, width, height);
+            return new EntityType<>(factory, id, height);
         }
     }
 }

@@ -9,8 +9,6 @@ import net.minecraft.world.level.Level;
 public abstract class Mob extends LivingEntity {
     public final GoalSelector goalSelector = new GoalSelector();
     public final GoalSelector targetSelector = new GoalSelector();
-    private LivingEntity target;
-    private boolean persistenceRequired;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -24,11 +22,10 @@ public abstract class Mob extends LivingEntity {
     protected void registerGoals() {
     }
 
-    public LivingEntity getTarget() { return target; }
-    public void setTarget(LivingEntity target) { this.target = target; }
+    /** The stand-in runs no goals and never despawns mobs, so neither is kept. */
+    public void setTarget(LivingEntity target) { }
 
-    public void setPersistenceRequired() { this.persistenceRequired = true; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
+    public void setPersistenceRequired() { }
 
     /** Deals the ATTACK_DAMAGE attribute to a living target that is not invulnerable. */
     public boolean doHurtTarget(Entity target) {

@@ -9,17 +9,14 @@ import net.neoforged.bus.api.Event;
 public abstract class RenderGuiLayerEvent extends Event {
     private final ResourceLocation name;
     private final GuiGraphics guiGraphics;
-    private final DeltaTracker partialTick;
 
     protected RenderGuiLayerEvent(ResourceLocation name, GuiGraphics guiGraphics, DeltaTracker partialTick) {
         this.name = name;
         this.guiGraphics = guiGraphics;
-        this.partialTick = partialTick;
     }
 
     public ResourceLocation getName() { return name; }
     public GuiGraphics getGuiGraphics() { return guiGraphics; }
-    public DeltaTracker getPartialTick() { return partialTick; }
 
     public static class Post extends RenderGuiLayerEvent {
         public Post(ResourceLocation name, GuiGraphics guiGraphics, DeltaTracker partialTick) {

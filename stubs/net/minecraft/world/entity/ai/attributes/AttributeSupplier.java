@@ -16,8 +16,6 @@ public class AttributeSupplier {
 
     public static Builder builder() { return new Builder(); }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) { return values.containsKey(attribute); }
-
     public void forEach(BiConsumer<Holder<Attribute>, Double> action) { values.forEach(action); }
 
     public static class Builder {

@@ -87,6 +87,7 @@ public class PowerExecutor {
             case POCKET_DIMENSION -> {
                 ServerLevel pocket = target.server.getLevel(PocketDimension.POCKET_KEY);
                 if (pocket != null) {
+                    Vec3 from = target.position();
                     // Fixed spot: 0.5 centres the player on the block. Set.of() makes the
                     // coordinates absolute, and the current rotation is kept.
                     target.teleportTo(pocket,
@@ -96,6 +97,12 @@ public class PowerExecutor {
                             Set.of(),
                             target.getYRot(),
                             target.getXRot());
+                    // Brought back to where they left from, unless they died or left the pocket another way.
+                    later(level, () -> {
+                        if (target.isAlive() && target.level() == pocket) {
+                            target.teleportTo(level, from.x, from.y, from.z, Set.of(), target.getYRot(), target.getXRot());
+                        }
+                    });
                 } else {
                     DraroRexMod.LOGGER.warn("[DraroRex] Pocket dimension level not found — is data/drarorex/dimension/pocket.json present?");
                 }
@@ -210,7 +217,16 @@ public class PowerExecutor {
      * a marked rose.
      */
     private static void restoreLater(ServerLevel level, List<BlockPos> targets, List<BlockState> originals) {
-        // After 15 seconds the restore is posted to the server thread, where block changes belong.
+        later(level, () -> {
+            for (int i = 0; i < targets.size(); i++) {
+                level.setBlockAndUpdate(targets.get(i), originals.get(i));
+                FlowerNetworkTracker.unmark(targets.get(i));
+            }
+        });
+    }
+
+    private static void later(ServerLevel level, Runnable task) {
+        // After 15 seconds the task is posted to the server thread, where world changes belong.
         // An interrupt only cuts the wait short.
         new Thread(() -> {
             try {
@@ -218,12 +234,7 @@ public class PowerExecutor {
             } catch (InterruptedException ignored) {
             }
 
-            level.getServer().execute(() -> {
-                for (int i = 0; i < targets.size(); i++) {
-                    level.setBlockAndUpdate(targets.get(i), originals.get(i));
-                    FlowerNetworkTracker.unmark(targets.get(i));
-                }
-            });
-        }, "drarorex-corruption-revert").start();
+            level.getServer().execute(task);
+        }, "drarorex-revert").start();
     }
 }

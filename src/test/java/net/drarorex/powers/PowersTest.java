@@ -142,12 +142,6 @@ class PowersTest extends ModTestBase {
         assertTrue(scene.contains("[net] drarorex:cutscene -> " + player) && !scene.contains("trigger_effect")
                 && scene.contains("watcherEntityId=" + w.getId() + ", linesJoined=You saw me. / Now / I see you., audio=0 bytes"), scene);
         assertTrue(CutsceneManager.isActive());
-
-        run(POCKET_DIMENSION);
-        ServerLevel pocket = server.getLevel(PocketDimension.POCKET_KEY);
-        assertSame(pocket, player.serverLevel());
-        assertEquals("0.5 2.0 0.5", player.getX() + " " + player.getY() + " " + player.getZ());
-        assertTrue(pocket.getBlockState(player.blockPosition().below()).isSolid());
     }
 
     @Test
@@ -173,7 +167,7 @@ class PowersTest extends ModTestBase {
     }
 
     @Test
-    void corruptionAndWitheredFlowersRevertAfter15Seconds() throws Exception {
+    void corruptionWitheredFlowersAndPocketRevertAfter15Seconds() throws Exception {
         for (int x = -5; x <= 5; x++) for (int z = -5; z <= 5; z++) set(x, 63, z, original(x, z));
         BlockPos flower = set(2, 64, 2, POPPY);
         ModConfig.ALLOW_WORLD_CORRUPTION.set(false);
@@ -185,13 +179,19 @@ class PowersTest extends ModTestBase {
         assertTrue(changed > 0 && corrupt.split("-> minecraft:(blackstone|sculk)\n").length - 1 == changed, corrupt);
         run(FLOWER_NETWORK);
         assertTrue(level.getBlockState(flower).is(WITHER_ROSE));
+        run(POCKET_DIMENSION);
+        ServerLevel pocket = server.getLevel(PocketDimension.POCKET_KEY);
+        assertEquals("0.5 2.0 0.5", player.getX() + " " + player.getY() + " " + player.getZ());
+        assertTrue(pocket.getBlockState(player.blockPosition().below()).isSolid());
 
-        while (intact() < 121 || !level.getBlockState(flower).is(POPPY)) {
+        while (intact() < 121 || !level.getBlockState(flower).is(POPPY) || player.serverLevel() != level) {
             assertTrue(System.currentTimeMillis() - start < 20_000, "not put back after 20 s");
+            assertTrue(player.serverLevel() == pocket || System.currentTimeMillis() - start >= 15_000, "left the pocket too early");
             ticks(1);
             Thread.sleep(50);
         }
         assertTrue(System.currentTimeMillis() - start >= 15_000, "put back too early");
+        assertEquals("0.5 64.0 0.5", player.getX() + " " + player.getY() + " " + player.getZ());
         int from = out().length();
         player.gameMode.destroyBlock(flower);
         assertFalse(out().substring(from).contains("amethyst"), "the restored flower is still marked");

@@ -24,8 +24,8 @@ public class HauntExample {
 
         MinecraftServer server = new MinecraftServer();
         ServerLevel world = server.overworld();
-        for (int x = -16; x <= 16; x++) {
-            for (int z = -16; z <= 16; z++) {
+        for (int x = -64; x <= 64; x++) {
+            for (int z = -64; z <= 64; z++) {
                 world.setBlock(new BlockPos(x, 62, z), Blocks.STONE.defaultBlockState(), 3);
                 world.setBlock(new BlockPos(x, 63, z), Blocks.GRASS_BLOCK.defaultBlockState(), 3);
                 if ((x * 7 + z * 13) % 23 == 0) world.setBlock(new BlockPos(x, 64, z), (x + z) % 2 == 0 ? Blocks.POPPY.defaultBlockState() : Blocks.DANDELION.defaultBlockState(), 3);

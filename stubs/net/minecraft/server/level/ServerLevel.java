@@ -81,6 +81,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         }
         entity.setLevel(this);
         entities.add(entity);
+        entity.onAddedToLevel();
         System.out.println("[entity] " + entity + " added at " + entity.blockPosition() + " in " + dimension.location());
         return true;
     }

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Entity (host API, not rebuilt): position, rotation, synched data and removal; no physics.
+// Stand-in for Minecraft's Entity (host API, not rebuilt): position, rotation, synched data, saving and removal; no
+// physics.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -6,6 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
@@ -30,6 +32,7 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.ZERO;
     private RemovalReason removalReason;
     private boolean invulnerable;
+    private boolean addedToLevel;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -111,6 +114,24 @@ public abstract class Entity {
     public boolean isCurrentlyGlowing() { return false; }
     public int getTeamColor() { return 0xFFFFFF; }
     public void refreshDimensions() { }
+
+    public final boolean isAddedToLevel() { return addedToLevel; }
+    public void onAddedToLevel() { addedToLevel = true; }
+
+    /** What a chunk save writes: the invulnerable flag, then the subclass's own data. */
+    public CompoundTag saveWithoutId(CompoundTag tag) {
+        tag.putBoolean("Invulnerable", invulnerable);
+        addAdditionalSaveData(tag);
+        return tag;
+    }
+
+    public void load(CompoundTag tag) {
+        invulnerable = tag.getBoolean("Invulnerable");
+        readAdditionalSaveData(tag);
+    }
+
+    protected void addAdditionalSaveData(CompoundTag tag) { }
+    protected void readAdditionalSaveData(CompoundTag tag) { }
 
     public boolean isAlive() { return !isRemoved(); }
     public boolean isRemoved() { return removalReason != null; }

@@ -2,6 +2,7 @@ package net.drarorex.entity;
 
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -78,8 +79,9 @@ public class WatcherEntity extends Monster {
         this.setPersistenceRequired();
         if (!level.isClientSide()) {
             // The guard is static, so one watcher holds the slot across all server levels.
-            // Client-side copies never claim or check it.
-            if (activeWatcher != null && activeWatcher != this && !activeWatcher.isRemoved()) {
+            // Client-side copies never claim or check it, and a holder never added to a level (a
+            // spawn refused after construction) doesn't keep it.
+            if (activeWatcher != null && activeWatcher != this && !activeWatcher.isRemoved() && activeWatcher.isAddedToLevel()) {
                 // Another watcher is already active — this spawn is rejected
                 this.discard();
             } else {
@@ -117,9 +119,9 @@ public class WatcherEntity extends Monster {
             RandomSource random) {
         boolean noWater = !level.getFluidState(pos).is(net.minecraft.world.level.material.Fluids.WATER)
                        && !level.getFluidState(pos.above()).is(net.minecraft.world.level.material.Fluids.WATER);
-        // A spawn is allowed when the slot is empty or its holder is already removed. This matches
-        // the check in the constructor.
-        return noWater && (activeWatcher == null || activeWatcher.isRemoved())
+        // A spawn is allowed when the slot is empty or its holder is already removed or was never
+        // added to a level. This matches the check in the constructor.
+        return noWater && (activeWatcher == null || activeWatcher.isRemoved() || !activeWatcher.isAddedToLevel())
                 && checkMonsterSpawnRules(type, level, spawnType, pos, random);
     }
 
@@ -256,6 +258,21 @@ public class WatcherEntity extends Monster {
         this.invulnerabilityTicks = ticks;
         // tick() counts this down and clears invulnerability when it reaches zero.
         this.setInvulnerable(true);
+    }
+
+    /**
+     * The countdown is saved beside the invulnerable flag, so a reloaded watcher still loses it.
+     */
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        tag.putInt("InvulnerabilityTicks", invulnerabilityTicks);
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        invulnerabilityTicks = tag.getInt("InvulnerabilityTicks");
     }
 
     // -----------------------------------------------------------------------
@@ -448,9 +465,12 @@ public class WatcherEntity extends Monster {
     private void safeTeleportTo(double targetX, double targetZ) {
         if (!(this.level() instanceof ServerLevel sl)) return;
         net.minecraft.core.BlockPos.MutableBlockPos mutablePos = new net.minecraft.core.BlockPos.MutableBlockPos((int)Math.floor(targetX), (int)Math.floor(this.getY()), (int)Math.floor(targetZ));
-        // Scan downward from the watcher's current height at the target column until a solid block
-        // or the world floor. The watcher lands one block above it, so it never searches above its
-        // present Y.
+        // Where the target column is solid at the watcher's height (a hillside), climb to the first
+        // open block first. Then scan downward until a solid block or the world floor; the watcher
+        // lands one block above it.
+        while (sl.getBlockState(mutablePos).isSolid()) {
+            mutablePos.move(0, 1, 0);
+        }
         while (mutablePos.getY() > sl.getMinBuildHeight() && !sl.getBlockState(mutablePos).isSolid()) {
             mutablePos.move(0, -1, 0);
         }

@@ -8,6 +8,8 @@ import net.drarorex.config.ModConfig;
 import net.drarorex.registry.ModEntities;
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.block.Blocks;
 
@@ -93,6 +95,8 @@ class WatcherEntityTest extends ModTestBase {
 
     @Test
     void secondWatcherIsDiscardedWhileOneIsActive() {
+        // One never added to a level (a spawn refused after construction) doesn't hold the slot.
+        ModEntities.WATCHER.get().create(server.overworld());
         watcher();
         WatcherEntity second = ModEntities.WATCHER.get().create(server.overworld());
         assertTrue(second.isRemoved());
@@ -109,6 +113,33 @@ class WatcherEntityTest extends ModTestBase {
         assertTrue(w.isInvulnerable());
         ticks(1);
         assertFalse(w.isInvulnerable());
+    }
+
+    @Test
+    void invulnerabilityCountdownIsSavedWithTheWatcher() {
+        WatcherEntity w = watcher();
+        w.grantTemporaryInvulnerability(200);
+        ticks(150);
+        CompoundTag saved = w.saveWithoutId(new CompoundTag());
+        w.remove(Entity.RemovalReason.UNLOADED_TO_CHUNK);
+        WatcherEntity reloaded = ModEntities.WATCHER.get().create(server.overworld());
+        reloaded.load(saved);
+        server.overworld().addFreshEntity(reloaded);
+        ticks(49);
+        assertTrue(reloaded.isInvulnerable());
+        ticks(1);
+        assertFalse(reloaded.isInvulnerable());
+    }
+
+    @Test
+    void teleportNearAHillsideLandsOnTopOfIt() {
+        WatcherEntity w = watcher();
+        for (int x = -8; x <= 8; x++) for (int z = -8; z <= 8; z++) for (int y = 64; y <= 66; y++) {
+            server.overworld().setBlock(new BlockPos(x, y, z), Blocks.STONE.defaultBlockState(), 3);
+        }
+        w.moveTo(20.5, 64, 0.5, 0, 0);
+        w.teleportNear(player, 6.0);
+        assertEquals(67, w.getY());
     }
 
     @Test

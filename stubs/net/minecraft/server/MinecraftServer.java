@@ -33,6 +33,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer {
@@ -120,8 +121,9 @@ public class MinecraftServer {
         dayTime++;
     }
 
-    /** Stand-in: stopping unloads every entity of every level. */
+    /** Stand-in: stopping posts ServerStoppingEvent, then unloads every entity of every level. */
     public void close() {
+        NeoForge.EVENT_BUS.post(new ServerStoppingEvent(this));
         for (ServerLevel level : levels.values()) {
             for (Entity entity : level.getAllEntities()) entity.remove(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
         }

@@ -6,9 +6,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.drarorex.ai.AIDirector;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.GlobalPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.level.BlockEvent;
@@ -19,17 +21,17 @@ import net.neoforged.neoforge.event.level.BlockEvent;
 @EventBusSubscriber(modid = "drarorex")
 public class FlowerNetworkTracker {
 
-    // 被标记的花朵：BlockPos.asLong() → 主人 UUID
-    private static final Map<Long, UUID> MARKED = new ConcurrentHashMap<>();
+    // 被标记的花朵：GlobalPos（维度 + 坐标）→ 主人 UUID
+    private static final Map<GlobalPos, UUID> MARKED = new ConcurrentHashMap<>();
 
-    public static void mark(BlockPos pos, UUID ownerId) {
-        // Marking an already marked position replaces its owner. The key holds only coordinates,
-        // not the level.
-        MARKED.put(pos.asLong(), ownerId);
+    public static void mark(Level level, BlockPos pos, UUID ownerId) {
+        // Marking an already marked position replaces its owner. The key holds the level's
+        // dimension with the coordinates, so a break elsewhere at the same spot doesn't count.
+        MARKED.put(GlobalPos.of(level.dimension(), pos), ownerId);
     }
 
-    public static void unmark(BlockPos pos) {
-        MARKED.remove(pos.asLong());
+    public static void unmark(Level level, BlockPos pos) {
+        MARKED.remove(GlobalPos.of(level.dimension(), pos));
     }
 
     /**
@@ -41,7 +43,7 @@ public class FlowerNetworkTracker {
         BlockPos pos = event.getPos();
         // Removing rather than reading means each marked flower reduces the cooldown once; later
         // breaks at that position find nothing.
-        UUID owner = MARKED.remove(pos.asLong());
+        UUID owner = event.getLevel() instanceof Level level ? MARKED.remove(GlobalPos.of(level.dimension(), pos)) : null;
         if (owner == null) return;
 
         // 花朵被毁时播放音效

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.drarorex.DraroRexMod;
 import net.drarorex.ai.AIResponse;
@@ -28,11 +29,17 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.FlowerBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
+@EventBusSubscriber(modid = DraroRexMod.MODID)
 public class PowerExecutor {
 
     private static final Random RANDOM = new Random();
+    /** Delayed tasks not yet run, so a server stop can run them before the world is saved. */
+    private static final Set<Runnable> PENDING = ConcurrentHashMap.newKeySet();
 
     /**
      * The switch runs before the payload is built, so watcher.getForm() already carries any new
@@ -170,11 +177,12 @@ public class PowerExecutor {
 
     private static void corruptNearbyBlocks(ServerLevel level, BlockPos center) {
         List<BlockPos> targets = new ArrayList<>();
-        // 11×3×11 = 363 positions. Each opaque solid block is picked with a 1 in 4 chance.
-        // immutable() is needed because betweenClosed reuses one mutable position.
+        // 11×3×11 = 363 positions. Each opaque solid block is picked with a 1 in 4 chance; blocks
+        // holding contents (a barrel, a furnace) are skipped, since putting back the state alone
+        // would lose them. immutable() is needed because betweenClosed reuses one mutable position.
         for (BlockPos pos : BlockPos.betweenClosed(center.offset(-5, -1, -5), center.offset(5, 1, 5))) {
             BlockState state = level.getBlockState(pos);
-            if (!state.isAir() && state.isSolidRender(level, pos) && RANDOM.nextInt(4) == 0) {
+            if (!state.isAir() && state.isSolidRender(level, pos) && !state.hasBlockEntity() && RANDOM.nextInt(4) == 0) {
                 targets.add(pos.immutable());
             }
         }
@@ -207,7 +215,7 @@ public class PowerExecutor {
         for (BlockPos pos : targets) {
             originals.add(level.getBlockState(pos));
             level.setBlockAndUpdate(pos, Blocks.WITHER_ROSE.defaultBlockState());
-            FlowerNetworkTracker.mark(pos, target.getUUID());
+            FlowerNetworkTracker.mark(level, pos, target.getUUID());
         }
         restoreLater(level, targets, originals);
     }
@@ -220,21 +228,35 @@ public class PowerExecutor {
         later(level, () -> {
             for (int i = 0; i < targets.size(); i++) {
                 level.setBlockAndUpdate(targets.get(i), originals.get(i));
-                FlowerNetworkTracker.unmark(targets.get(i));
+                FlowerNetworkTracker.unmark(level, targets.get(i));
             }
         });
     }
 
     private static void later(ServerLevel level, Runnable task) {
         // After 15 seconds the task is posted to the server thread, where world changes belong.
-        // An interrupt only cuts the wait short.
+        // An interrupt only cuts the wait short. A task runs once: here or at a server stop.
+        PENDING.add(task);
         new Thread(() -> {
             try {
                 Thread.sleep(15_000L);
             } catch (InterruptedException ignored) {
             }
 
-            level.getServer().execute(task);
+            level.getServer().execute(() -> {
+                if (PENDING.remove(task)) task.run();
+            });
         }, "drarorex-revert").start();
+    }
+
+    /**
+     * A stop within the delay runs what is still waiting, so no corrupted block or pocket trip
+     * outlasts it.
+     */
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        for (Runnable task : List.copyOf(PENDING)) {
+            if (PENDING.remove(task)) task.run();
+        }
     }
 }

@@ -196,4 +196,13 @@ class PowersTest extends ModTestBase {
         player.gameMode.destroyBlock(flower);
         assertFalse(out().substring(from).contains("amethyst"), "the restored flower is still marked");
     }
+
+    @Test
+    void aServerStopWithinTheDelayPutsCorruptedBlocksBack() {
+        for (int x = -5; x <= 5; x++) for (int z = -5; z <= 5; z++) set(x, 63, z, original(x, z));
+        run(WORLD_CORRUPTION);
+        assertTrue(intact() < 121);
+        server.close();
+        assertEquals(121, intact());
+    }
 }

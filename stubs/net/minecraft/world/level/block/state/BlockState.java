@@ -18,6 +18,8 @@ public class BlockState {
     public boolean isAir() { return block == Blocks.AIR; }
     public boolean isSolid() { return block.isSolid(); }
     public boolean isSolidRender(BlockGetter level, BlockPos pos) { return block.isSolid(); }
+    /** No stand-in block holds contents. */
+    public boolean hasBlockEntity() { return false; }
 
     @Override public String toString() { return block.getId(); }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's client (host program, not rebuilt), integrated in the server's process: tick() runs the
 // payload work queued for it, posts MovementInputUpdateEvent and ClientTickEvent.Post; a frame draws the screen or the
-// GUI layers (posting RenderGuiLayerEvent.Post after each) into a BufferedImage that can be saved as a PNG.
+// GUI layers (then posting RenderGuiEvent.Post once) into a BufferedImage that can be saved as a PNG.
 package net.minecraft.client;
 
 import java.awt.image.BufferedImage;
@@ -33,7 +33,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.MovementInputUpdateEvent;
-import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
+import net.neoforged.neoforge.client.event.RenderGuiEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -151,10 +151,8 @@ public class Minecraft {
             for (Entity entity : level.entitiesForRendering()) {
                 if (!entity.getType().toString().startsWith("minecraft:")) GuiGraphics.texture(EntityRenderers.create(entity).getTextureLocation(entity));
             }
-            GUI_LAYERS.forEach((name, layer) -> {
-                layer.render(graphics, DeltaTracker.ONE);
-                NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Post(name, graphics, DeltaTracker.ONE));
-            });
+            GUI_LAYERS.forEach((name, layer) -> layer.render(graphics, DeltaTracker.ONE));
+            NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(graphics, DeltaTracker.ONE));
         }
         if (screen != null) screen.render(graphics, 0, 0, 1.0F);
         return image;

@@ -26,6 +26,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -45,6 +46,7 @@ public final class ModLoader {
         Config toml = new TomlParser().parse(Files.readString(Path.of(manifest.toURI())));
         List<Config> mods = toml.get("mods");
         String modId = mods.get(0).get("modId");
+        FMLEnvironment.dist = dist;
         if (dist.isClient()) new Minecraft(480, 270);
 
         IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();

@@ -7,6 +7,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
@@ -32,10 +33,9 @@ public class DraroRexMod {
         // Fully qualified because the imported ModConfig here is NeoForge's config class, not the
         // mod's own.
         modContainer.registerConfig(ModConfig.Type.COMMON, net.drarorex.config.ModConfig.SPEC);
-        modContainer.registerExtensionPoint(
-                IConfigScreenFactory.class,
-                (container, parent) -> new ConfigurationScreen(container, parent)
-        );
+        if (FMLEnvironment.dist.isClient()) {
+            ClientOnly.registerConfigScreen(modContainer);
+        }
 
         modEventBus.addListener(this::onAttributeCreate);
 
@@ -44,5 +44,15 @@ public class DraroRexMod {
 
     private void onAttributeCreate(EntityAttributeCreationEvent event) {
         event.put(ModEntities.WATCHER.get(), WatcherEntity.createAttributes().build());
+    }
+
+    /** Holds the client-only screen classes, so a dedicated server never loads them. */
+    private static class ClientOnly {
+        static void registerConfigScreen(ModContainer modContainer) {
+            modContainer.registerExtensionPoint(
+                    IConfigScreenFactory.class,
+                    (container, parent) -> new ConfigurationScreen(container, parent)
+            );
+        }
     }
 }

@@ -45,6 +45,7 @@ public class AIDirector {
 
     private static class PlayerState {
         long nextEventTick = 0;
+        long lastEventTick = 0;
         boolean busy = false;
         WatcherEntity watcher;
         int paranoia = 0;
@@ -94,7 +95,7 @@ public class AIDirector {
 
         state.busy = true;
         int stage = stageFor(state.paranoia);
-        long ticksSinceLast = now - (state.nextEventTick - rangeBetween());
+        long ticksSinceLast = now - state.lastEventTick;
         String context = AIBrain.buildContextPrompt(player, state.watcher.getForm(), Math.max(0, ticksSinceLast), null);
         String systemPrompt = AIBrain.systemPrompt(stage, state.paranoia);
         var provider = AIBrain.currentProvider();
@@ -119,15 +120,19 @@ public class AIDirector {
                             state.paranoia = Math.min(100, state.paranoia + paranoiaGain(decision.power));
                         }
                         state.busy = false;
-                        state.nextEventTick = level.getGameTime() + rangeBetween();
+                        state.lastEventTick = level.getGameTime();
+                        state.nextEventTick = state.lastEventTick + rangeBetween();
                     });
                 })
                 .exceptionally(ex -> {
                     DraroRexMod.LOGGER.error("[DraroRex] AI decision pipeline failed", ex);
                     // Without resetting busy here, a single failure would stop all further events
-                    // for this player.
-                    state.busy = false;
-                    state.nextEventTick = level.getGameTime() + rangeBetween();
+                    // for this player. The reset runs on the server thread, like the success path.
+                    level.getServer().execute(() -> {
+                        state.busy = false;
+                        state.lastEventTick = level.getGameTime();
+                        state.nextEventTick = state.lastEventTick + rangeBetween();
+                    });
                     return null;
                 });
     }
@@ -186,7 +191,8 @@ public class AIDirector {
 
     private static PlayerState newState(ServerLevel level) {
         PlayerState s = new PlayerState();
-        s.nextEventTick = level.getGameTime() + rangeBetween();
+        s.lastEventTick = level.getGameTime();
+        s.nextEventTick = s.lastEventTick + rangeBetween();
         return s;
     }
 

@@ -7,7 +7,7 @@ import net.minecraft.network.chat.Component;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
-import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
+import net.neoforged.neoforge.client.event.RenderGuiEvent;
 
 /**
  * Client-side event bus subscriber that renders the fake death screen overlay
@@ -17,7 +17,7 @@ import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 public class FakeDeathScreenOverlay {
 
     @SubscribeEvent
-    public static void onRenderGui(RenderGuiLayerEvent.Post event) {
+    public static void onRenderGui(RenderGuiEvent.Post event) {
         // Zero or negative hides the overlay. This class only reads the counter and never lowers
         // it.
         if (ClientPayloadHandler.fakeDeathScreenTicksRemaining <= 0) {

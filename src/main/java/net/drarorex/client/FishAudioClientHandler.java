@@ -1,5 +1,6 @@
 package net.drarorex.client;
 
+import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
@@ -9,6 +10,7 @@ import java.util.concurrent.CompletableFuture;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
 
 import net.drarorex.DraroRexMod;
 import net.drarorex.network.TriggerEffectPayload;
@@ -47,11 +49,18 @@ public class FishAudioClientHandler {
             try {
                 String audioUrl = "https://api.fish.audio/v1/tts/" + audioId;
                 URL url = URI.create(audioUrl).toURL();
-                try (InputStream in = url.openStream();
+                // Buffered because decoding marks and resets the stream, which the raw network
+                // stream can't.
+                try (InputStream in = new BufferedInputStream(url.openStream());
                      AudioInputStream audioIn = AudioSystem.getAudioInputStream(in)) {
                     Clip clip = AudioSystem.getClip();
                     // open reads the stream into the clip before try-with-resources closes it.
                     clip.open(audioIn);
+                    // The line is released once playback stops, so clips don't pile up in the
+                    // mixer.
+                    clip.addLineListener(event -> {
+                        if (event.getType() == LineEvent.Type.STOP) clip.close();
+                    });
                     clip.start();
                 }
             } catch (Exception e) {

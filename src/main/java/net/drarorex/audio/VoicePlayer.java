@@ -5,6 +5,7 @@ import java.io.ByteArrayInputStream;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
+import javax.sound.sampled.LineEvent;
 
 /** Plays the Watcher's synthesized WAV lines on the client. */
 public class VoicePlayer {
@@ -17,6 +18,10 @@ public class VoicePlayer {
 
                 Clip clip = AudioSystem.getClip();
                 clip.open(ais);
+                // The line is released once playback stops, so clips don't pile up in the mixer.
+                clip.addLineListener(event -> {
+                    if (event.getType() == LineEvent.Type.STOP) clip.close();
+                });
                 clip.start();
             } catch (Exception ignored) {
             }

@@ -20,7 +20,7 @@ public class MainMenuMusicHandler {
 
     @SubscribeEvent
     public static void onScreenOpen(ScreenEvent.Init.Post event) {
-        if ((Object) event.getScreen() instanceof TitleScreen && !introPlayed) {
+        if (event.getScreen() instanceof TitleScreen && !introPlayed) {
             introPlayed = true;
             Minecraft.getInstance().getSoundManager().play(
                 SimpleSoundInstance.forUI(ModSounds.HORROR_INTRO.get(), 1.0F)

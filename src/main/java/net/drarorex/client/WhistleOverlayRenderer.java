@@ -53,10 +53,10 @@ public class WhistleOverlayRenderer {
         for (int i = 0; i < 14; i++) {
             int yPos = startY + (i * 18);
             // Alternating visibility
-            int alpha = (i % 2 == 0) ? 0xDDFF0000 : 0x99AA0000;
+            int color = (i % 2 == 0) ? 0xDDFF0000 : 0x99AA0000;
             // Colours are ARGB: even rows use alpha 0xDD on bright red, odd rows alpha 0x99 on
             // darker red.
-            graphics.drawString(mc.font, warningText, width - 230, yPos, alpha, false);
+            graphics.drawString(mc.font, warningText, width - 230, yPos, color, false);
         }
     }
 }

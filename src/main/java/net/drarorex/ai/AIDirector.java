@@ -121,7 +121,7 @@ public class AIDirector {
                         }
                         state.busy = false;
                         state.lastEventTick = level.getGameTime();
-                        state.nextEventTick = state.lastEventTick + rangeBetween();
+                        state.nextEventTick = state.lastEventTick + randomCooldown();
                     });
                 })
                 .exceptionally(ex -> {
@@ -131,7 +131,7 @@ public class AIDirector {
                     level.getServer().execute(() -> {
                         state.busy = false;
                         state.lastEventTick = level.getGameTime();
-                        state.nextEventTick = state.lastEventTick + rangeBetween();
+                        state.nextEventTick = state.lastEventTick + randomCooldown();
                     });
                     return null;
                 });
@@ -183,7 +183,7 @@ public class AIDirector {
      * max is forced to at least min + 1 so nextInt gets a positive bound. The result lies in [min,
      * max - 1]: 1200 and 2400 give 1200-2399, and max <= min always gives min.
      */
-    private static long rangeBetween() {
+    private static long randomCooldown() {
         int min = ModConfig.MIN_EVENT_COOLDOWN_TICKS.get();
         int max = Math.max(min + 1, ModConfig.MAX_EVENT_COOLDOWN_TICKS.get());
         return min + RANDOM.nextInt(max - min);
@@ -192,7 +192,7 @@ public class AIDirector {
     private static PlayerState newState(ServerLevel level) {
         PlayerState s = new PlayerState();
         s.lastEventTick = level.getGameTime();
-        s.nextEventTick = s.lastEventTick + rangeBetween();
+        s.nextEventTick = s.lastEventTick + randomCooldown();
         return s;
     }
 

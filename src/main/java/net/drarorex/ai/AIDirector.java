@@ -120,8 +120,7 @@ public class AIDirector {
                             state.paranoia = Math.min(100, state.paranoia + paranoiaGain(decision.power));
                         }
                         state.busy = false;
-                        state.lastEventTick = level.getGameTime();
-                        state.nextEventTick = state.lastEventTick + randomCooldown();
+                        scheduleNext(state, level.getGameTime());
                     });
                 })
                 .exceptionally(ex -> {
@@ -130,8 +129,7 @@ public class AIDirector {
                     // for this player. The reset runs on the server thread, like the success path.
                     level.getServer().execute(() -> {
                         state.busy = false;
-                        state.lastEventTick = level.getGameTime();
-                        state.nextEventTick = state.lastEventTick + randomCooldown();
+                        scheduleNext(state, level.getGameTime());
                     });
                     return null;
                 });
@@ -191,9 +189,14 @@ public class AIDirector {
 
     private static PlayerState newState(ServerLevel level) {
         PlayerState s = new PlayerState();
-        s.lastEventTick = level.getGameTime();
-        s.nextEventTick = s.lastEventTick + randomCooldown();
+        scheduleNext(s, level.getGameTime());
         return s;
+    }
+
+    /** Records now as the last event and schedules the next one a random cooldown later. */
+    private static void scheduleNext(PlayerState state, long now) {
+        state.lastEventTick = now;
+        state.nextEventTick = now + randomCooldown();
     }
 
     /** Lets other systems (e.g. breaking withered flowers) reduce the current cooldown. */

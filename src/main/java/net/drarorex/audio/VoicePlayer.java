@@ -16,15 +16,22 @@ public class VoicePlayer {
             try (ByteArrayInputStream bais = new ByteArrayInputStream(wavBytes);
                  AudioInputStream ais = AudioSystem.getAudioInputStream(bais)) {
 
-                Clip clip = AudioSystem.getClip();
-                clip.open(ais);
-                // The line is released once playback stops, so clips don't pile up in the mixer.
-                clip.addLineListener(event -> {
-                    if (event.getType() == LineEvent.Type.STOP) clip.close();
-                });
-                clip.start();
+                playClip(ais);
             } catch (Exception ignored) {
             }
         }, "drarorex-tts-playback").start();
+    }
+
+    /**
+     * Reads the whole stream into a clip and starts it. The line is released once playback stops,
+     * so clips don't pile up in the mixer.
+     */
+    public static void playClip(AudioInputStream audio) throws Exception {
+        Clip clip = AudioSystem.getClip();
+        clip.open(audio);
+        clip.addLineListener(event -> {
+            if (event.getType() == LineEvent.Type.STOP) clip.close();
+        });
+        clip.start();
     }
 }

@@ -9,10 +9,9 @@ import java.util.concurrent.CompletableFuture;
 
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
-import javax.sound.sampled.Clip;
-import javax.sound.sampled.LineEvent;
 
 import net.drarorex.DraroRexMod;
+import net.drarorex.audio.VoicePlayer;
 import net.drarorex.network.TriggerEffectPayload;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
@@ -53,15 +52,8 @@ public class FishAudioClientHandler {
                 // stream can't.
                 try (InputStream in = new BufferedInputStream(url.openStream());
                      AudioInputStream audioIn = AudioSystem.getAudioInputStream(in)) {
-                    Clip clip = AudioSystem.getClip();
-                    // open reads the stream into the clip before try-with-resources closes it.
-                    clip.open(audioIn);
-                    // The line is released once playback stops, so clips don't pile up in the
-                    // mixer.
-                    clip.addLineListener(event -> {
-                        if (event.getType() == LineEvent.Type.STOP) clip.close();
-                    });
-                    clip.start();
+                    // playClip reads the stream into the clip before try-with-resources closes it.
+                    VoicePlayer.playClip(audioIn);
                 }
             } catch (Exception e) {
                 DraroRexMod.LOGGER.debug("Fish Audio stream fallback triggered for: {}", text);
